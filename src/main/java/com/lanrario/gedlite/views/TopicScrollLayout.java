@@ -58,9 +58,11 @@ public class TopicScrollLayout extends HorizontalScrollView implements View.OnCl
 			int imageCountInLastRow = 0;
 			int rowCount;
 			
-			// Up to four topics fit in one row, more are split over two rows
+			// Up to four topics fit in one row, which is also the last row and holds all of them;
+			// more are split over two rows
 			if(count < 5){
 				imageCountPerRow = count;
+				imageCountInLastRow = count;
 				rowCount = 1;
 			}else{
 				// With five or more topics the first row gets the larger half: 7 topics give 4 per

@@ -64,8 +64,8 @@ public class BookmarkDataSingleton {
 	}
 	
 	/**
-	 * Writes only when a group was added or removed. The flag is cleared whether or not the write
-	 * succeeds.
+	 * Writes only when a group was added or removed or a group's count changed. The flag is
+	 * cleared whether or not the write succeeds.
 	 */
 	public void saveToFile(){
 		if(isModified){
@@ -184,6 +184,7 @@ public class BookmarkDataSingleton {
 				obj.put("questionCount", count - 1);
 			}
 			bookmarkListArr.put(index, obj);
+			isModified = true;
 		} catch (Exception ex){
 			
 		}

@@ -1,0 +1,53 @@
+package com.lanrario.gedlite.views;
+
+import android.graphics.Camera;
+import android.graphics.Matrix;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * Turns a view about the vertical axis through (centerX, centerY) from fromDegrees to toDegrees.
+ * With reverse it moves away to depthZ as it turns; without, it comes back from depthZ.
+ */
+public class Rotate3dAnimation extends Animation {
+
+	private final float fromDegrees;
+	private final float toDegrees;
+	private final float centerX;
+	private final float centerY;
+	private final float depthZ;
+	private final boolean reverse;
+	private Camera camera;
+
+	public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, float depthZ, boolean reverse) {
+		this.fromDegrees = fromDegrees;
+		this.toDegrees = toDegrees;
+		this.centerX = centerX;
+		this.centerY = centerY;
+		this.depthZ = depthZ;
+		this.reverse = reverse;
+	}
+
+	@Override
+	public void initialize(int width, int height, int parentWidth, int parentHeight) {
+		super.initialize(width, height, parentWidth, parentHeight);
+		camera = new Camera();
+	}
+
+	@Override
+	protected void applyTransformation(float interpolatedTime, Transformation t) {
+		float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
+		float depth = reverse ? depthZ * interpolatedTime : depthZ * (1.0f - interpolatedTime);
+
+		Matrix matrix = t.getMatrix();
+		camera.save();
+		camera.translate(0.0f, 0.0f, depth);
+		camera.rotateY(degrees);
+		camera.getMatrix(matrix);
+		camera.restore();
+
+		// Rotate about the centre rather than the top left corner.
+		matrix.preTranslate(-centerX, -centerY);
+		matrix.postTranslate(centerX, centerY);
+	}
+}
