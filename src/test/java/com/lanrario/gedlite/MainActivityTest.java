@@ -3,19 +3,28 @@ package com.lanrario.gedlite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanrario.gedlite.views.InAppViewActivity;
+import com.lanrario.gedlite.views.OthersListView;
+import com.lanrario.gedlite.views.ProgressMainView;
+import com.lanrario.gedlite.views.QuizMainView;
 import com.lanrario.gedlite.views.ThumbScrollerView;
 import com.lanrario.gedlite.views.ThumbView;
+import com.lanrario.gedlite.views.TopicMainView;
+import com.lanrario.gedlite.views.TopicOverviewMain;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 public class MainActivityTest extends AppTest {
 
@@ -54,6 +63,20 @@ public class MainActivityTest extends AppTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertNotNull(send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void upReturnsHome() {
+		Class<?>[] screens = {TopicOverviewMain.class, TopicMainView.class, QuizMainView.class, OthersListView.class,
+				ProgressMainView.class, InAppViewActivity.class};
+		Object[][] extras = {{"ICON_POSITION", 0}, {"ICON_POSITION", 1}, {"ICON_POSITION", 6}, {"ICON_POSITION", 8},
+				{"ICON_POSITION", 9}, {"HTML_FILE", "upgrade", "TITLE", "Upgrade"}};
+		for (int i = 0; i < screens.length; i++) {
+			Activity screen = start(screens[i].asSubclass(Activity.class), extras[i]);
+			screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+			assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+			assertTrue(screen.isFinishing());
+		}
 	}
 
 	@Test

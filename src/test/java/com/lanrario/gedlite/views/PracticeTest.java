@@ -21,6 +21,10 @@ import com.lanrario.gedlite.R;
 import com.lanrario.gedlite.views.dao.BookmarkDataSingleton;
 import com.lanrario.gedlite.views.dao.PracticeDataSingleton;
 
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,7 +53,7 @@ public class PracticeTest extends AppTest {
 
 	private static void flip(SwitchViewController controller) {
 		menu(controller, R.id.action_button1);
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	@Test
@@ -138,7 +142,7 @@ public class PracticeTest extends AppTest {
 	}
 
 	private void storeGroup(String title, int questions) throws Exception {
-		JSONArray file = new JSONArray(new String(readAsset("questions/numbers_sample.json")));
+		JSONArray file = new JSONArray(new String(read(app.getAssets().open("questions/numbers_sample.json"))));
 		BookmarkDataSingleton bookmarks = BookmarkDataSingleton.getInstance(app);
 		for (int i = 0; i < questions; i++) {
 			bookmarks.createAndAddQuestion(title, file.getJSONObject(i));
@@ -146,8 +150,7 @@ public class PracticeTest extends AppTest {
 		bookmarks.saveToFile();
 	}
 
-	private byte[] readAsset(String path) throws Exception {
-		java.io.InputStream in = app.getAssets().open(path);
+	private static byte[] read(InputStream in) throws Exception {
 		byte[] bytes = new byte[in.available()];
 		in.read(bytes);
 		return bytes;
@@ -173,26 +176,19 @@ public class PracticeTest extends AppTest {
 		assertEquals("Ques: 1 / 1", text(question.text1HDR));
 		rebuildStores();
 		assertEquals(1, BookmarkDataSingleton.getInstance(app).getQuestionCount(0));
-		assertEquals(1, new JSONArray(new String(readFile("Review.json"))).length());
+		assertEquals(1, new JSONArray(new String(read(app.openFileInput("Review.json")))).length());
 
 		menu(groups, R.id.action_delete);
 		pick(latestAlert(), 0);
 		assertEquals(0, list.getAdapter().getCount());
-		assertFalse(java.util.Arrays.asList(app.fileList()).contains("Review.json"));
-	}
-
-	private byte[] readFile(String name) throws Exception {
-		java.io.FileInputStream in = app.openFileInput(name);
-		byte[] bytes = new byte[in.available()];
-		in.read(bytes);
-		return bytes;
+		assertFalse(Arrays.asList(app.fileList()).contains("Review.json"));
 	}
 
 	@Test
-	public void anEmptyGroupListSaysSoAndCloses() {
-		OthersListView groups = start(OthersListView.class, "ICON_POSITION", 8);
+	public void anEmptySavedListSaysSoAndCloses() {
+		OthersListView groups = start(OthersListView.class, "ICON_POSITION", 7);
 		AlertDialog alert = latestAlert();
-		assertEquals("Question Groups list is empty", shadowOf(alert).getMessage().toString());
+		assertEquals("Saved Quiz list is empty", shadowOf(alert).getMessage().toString());
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(groups.isFinishing());
