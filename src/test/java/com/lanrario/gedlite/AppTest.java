@@ -160,6 +160,10 @@ public abstract class AppTest {
 		return found.isEmpty() ? null : found.get(0);
 	}
 
+	protected static String text(TextView view) {
+		return view.getText().toString();
+	}
+
 	protected static TextView findText(View root, String text) {
 		for (TextView view : findAll(root, TextView.class)) {
 			if (text.equals(view.getText().toString())) {

@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanrario.gedlite.AppTest;
 import com.lanrario.gedlite.Constants;
@@ -37,10 +36,6 @@ public class PracticeTest extends AppTest {
 	private static Intent practiceIntent(String topic) {
 		return intent(SwitchViewController.class, "SAVED_COUNTER", -1, "MODE", 0, "NAV_TITLE", "Questions",
 				"TITLE", "Order of Operations", "DATA_FILE_NAME", topic);
-	}
-
-	private static String text(TextView view) {
-		return view.getText().toString();
 	}
 
 	private static int background(View view) {

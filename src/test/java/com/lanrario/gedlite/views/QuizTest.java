@@ -51,10 +51,6 @@ public class QuizTest extends AppTest {
 		ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
 	}
 
-	private static String text(android.widget.TextView view) {
-		return view.getText().toString();
-	}
-
 	@Test
 	public void quizListOpensOnlyTheFreeQuizAndSwitchesSegments() {
 		QuizMainView quizzes = start(QuizMainView.class, "ICON_POSITION", 6);
