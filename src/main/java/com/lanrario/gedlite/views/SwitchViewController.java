@@ -612,6 +612,15 @@ public class SwitchViewController extends Activity {
 		// Leaving the screen stops the timer and saves progress.
 		performExit();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A started, unfinished quiz runs its timer again from the time that was left.
+		if(timer == null && quizData.mode == 1 && questionView != null && quizData.isComplete == false) {
+			runTimer();
+		}
+	}
 	
 	private void showDialog() {
 	    DialogFragment dialogFragment = SwitchDialogFragment.newInstance(this);

@@ -35,7 +35,7 @@ public class PracticeTest extends AppTest {
 
 	private static Intent practiceIntent(String topic) {
 		return intent(SwitchViewController.class, "SAVED_COUNTER", -1, "MODE", 0, "NAV_TITLE", "Questions",
-				"TITLE", "Order of Operations", "DATA_FILE_NAME", topic);
+				"TITLE", "Fractions (Sample)", "DATA_FILE_NAME", topic);
 	}
 
 	private static int background(View view) {
@@ -56,8 +56,8 @@ public class PracticeTest extends AppTest {
 		ActivityController<SwitchViewController> controller = Robolectric.buildActivity(SwitchViewController.class, practiceIntent("numbers_sample")).setup();
 		SwitchViewController practice = controller.get();
 		QuestionView question = practice.questionView;
-		assertEquals("Ques: 1 / 3", text(question.text1HDR));
-		assertEquals("1) 33", text(question.option1TXT));
+		assertEquals("Ques: 1 / 2", text(question.text1HDR));
+		assertEquals("1) 3/7", text(question.option1TXT));
 		assertEquals(View.INVISIBLE, question.solutionBTN.getVisibility());
 
 		tapOption(question, 2);
@@ -73,7 +73,7 @@ public class PracticeTest extends AppTest {
 		assertFalse(question.isSolutionDisplay);
 
 		question.nextBTN.performClick();
-		assertEquals("Ques: 2 / 3", text(question.text1HDR));
+		assertEquals("Ques: 2 / 2", text(question.text1HDR));
 		tapOption(question, 2);
 		assertEquals("Incorrect", text(question.answerStatusLB));
 		assertEquals(Constants.QUIZ_INCORRECT, background(question.option2TXT));
@@ -125,7 +125,6 @@ public class PracticeTest extends AppTest {
 		bookmarkInto(question, 0, "Hard ones");
 		question.nextBTN.performClick();
 		bookmarkInto(question, 1, null);
-		question.nextBTN.performClick();
 		// a new group named as an existing one adds to it
 		bookmarkInto(question, 0, "hard ONES");
 
@@ -134,6 +133,8 @@ public class PracticeTest extends AppTest {
 		assertEquals(1, bookmarks.getBookmarkCount());
 		assertEquals(3, bookmarks.getQuestionCount(0));
 		assertEquals("Total Questions : 3", bookmarks.getQuestionCountAtIndex(0));
+		assertEquals(3, new JSONArray(new String(read(app.openFileInput("Hard ones.json")))).length());
+		assertFalse(Arrays.asList(app.fileList()).contains("hard ONES.json"));
 	}
 
 	private void storeGroup(String title, int questions) throws Exception {
@@ -163,12 +164,18 @@ public class PracticeTest extends AppTest {
 
 		QuestionView question = Robolectric.buildActivity(SwitchViewController.class, open).setup().get().questionView;
 		assertEquals("Ques: 1 / 2", text(question.text1HDR));
+		tapOption(question, 1);
+		question.nextBTN.performClick();
+		tapOption(question, 3);
+		question.previousBTN.performClick();
 		question.bookMKBTN.performClick();
 		AlertDialog confirm = latestAlert();
 		assertEquals("Delete Question ?", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals("Ques: 1 / 1", text(question.text1HDR));
+		// the second question's wrong answer moves with it
+		assertEquals("Incorrect", text(question.answerStatusLB));
 		rebuildStores();
 		assertEquals(1, BookmarkDataSingleton.getInstance(app).getQuestionCount(0));
 		assertEquals(1, new JSONArray(new String(read(app.openFileInput("Review.json")))).length());

@@ -119,6 +119,16 @@ public class QuizTest extends AppTest {
 	}
 
 	@Test
+	public void quizClockRunsAgainWhenTheScreenIsShownAgain() {
+		ActivityController<SwitchViewController> controller = openSampleQuiz();
+		menu(controller.get(), R.id.action_button1);
+		wait(10);
+		controller.pause().resume();
+		wait(10);
+		assertEquals("04:40", text(controller.get().questionView.text3HDR));
+	}
+
+	@Test
 	public void leftQuizResumesWhereItStoppedOrStartsNew() throws Exception {
 		ActivityController<SwitchViewController> controller = openSampleQuiz();
 		menu(controller.get(), R.id.action_button1);
@@ -170,6 +180,7 @@ public class QuizTest extends AppTest {
 		SwitchViewController quiz = openSampleQuiz().get();
 		menu(quiz, R.id.action_button1);
 		tapOption(quiz.questionView, 2);
+		wait(20);
 		menu(quiz, R.id.action_button1);
 		wait(1);
 
@@ -186,6 +197,8 @@ public class QuizTest extends AppTest {
 		wait(1);
 		assertFalse(quiz.quizData.isComplete);
 		assertEquals(0, quiz.quizData.getAnsweredCount());
+		// the new attempt's time graph is not scaled to the old attempt's longest question
+		assertEquals(0, quiz.quizData.maxQuestionDuration);
 		assertEquals("Ques: 1 / 4", text(quiz.questionView.text1HDR));
 		assertEquals("Finish", menuTitle(quiz, R.id.action_button1));
 

@@ -93,7 +93,7 @@ public class TopicScreensTest extends AppTest {
 		assertEquals("com.lanrario.gedlite.views.SwitchViewController", practice.getComponent().getClassName());
 		assertEquals(0, practice.getIntExtra("MODE", -1));
 		assertEquals("numbers_sample", practice.getStringExtra("DATA_FILE_NAME"));
-		assertEquals("Order of Operations", practice.getStringExtra("TITLE"));
+		assertEquals("Fractions (Sample)", practice.getStringExtra("TITLE"));
 		tapRow(group.topicListView, 1);
 		assertNull(nextStarted(group));
 

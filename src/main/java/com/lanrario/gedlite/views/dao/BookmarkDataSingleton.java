@@ -94,8 +94,9 @@ public class BookmarkDataSingleton {
 	
 
 	/**
-	 * Titles match without regard to case. A new group already starts at questionCount 1, so it is
-	 * only incremented for an existing group.
+	 * Titles match without regard to case, and a matched group keeps its question in its own file
+	 * (plistname). A new group already starts at questionCount 1, so it is only incremented for an
+	 * existing group.
 	 */
 	public void createAndAddQuestion(String groupTitle, JSONObject questionObj){
 		int titleIndex = doesTitleExists(groupTitle);
@@ -103,6 +104,7 @@ public class BookmarkDataSingleton {
 			createGroup(groupTitle);
 		} else {
 			updateQuestionCountForIndex(titleIndex, true);	
+			groupTitle = getDataFileName(bookmarkListArr.length() - titleIndex - 1);
 		}
     	saveQuestionsToFile(groupTitle, questionObj);
 	}

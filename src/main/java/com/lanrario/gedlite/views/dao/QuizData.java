@@ -346,6 +346,7 @@ public class QuizData {
 		  isComplete = false;
 		  isNegativeTimer = false;
 		  inNegativeDuration = 0;
+		  maxQuestionDuration = 0;
 		  isNewQuiz = true;
 		 }
 		 return;
@@ -764,6 +765,15 @@ public class QuizData {
 				  
 			  }
 		  }
+		  
+	  // The deleted question's answer goes and each later answer moves down one place.
+	  tempAnswersData.remove(questionCTRP + 1);
+	  for(int i = questionCTRP + 2; i <= size; i++)
+	  {
+		  Integer ans = tempAnswersData.remove(i);
+		  if(ans != null)
+			  tempAnswersData.put(i - 1, ans);
+	  }
 		  
 	  quesArray = null;
 	 

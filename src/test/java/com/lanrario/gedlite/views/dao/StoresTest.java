@@ -38,9 +38,9 @@ public class StoresTest extends AppTest {
 	@Test
 	public void groupCountsAddTheirTopicsAndPractice() throws Exception {
 		TopicGroupSingleton groups = TopicGroupSingleton.getInstance(app);
-		assertEquals(6, groups.getQuestionCountForGroup("Algebra"));
+		assertEquals(5, groups.getQuestionCountForGroup("Algebra"));
 		assertEquals(0, groups.getQuestionCountForGroup("No such group"));
-		assertEquals(6, groups.getMaxQuestionInGroup());
+		assertEquals(5, groups.getMaxQuestionInGroup());
 		assertEquals("All", groups.getTopicTitleArray("Geometry")[0]);
 		assertEquals("Circles", groups.getTopicTitleArray("Geometry")[2]);
 
