@@ -131,10 +131,15 @@ public abstract class AppTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 	}
 
-	/** Taps a list row as the user does. */
-	protected static void tapRow(ListView list, int position) {
+	/** Lays the list's rows out, as the screen does when it is drawn. */
+	protected static void layout(ListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
 		list.layout(0, 0, 320, 2000);
+	}
+
+	/** Taps a list row as the user does. */
+	protected static void tapRow(ListView list, int position) {
+		layout(list);
 		list.performItemClick(list.getChildAt(position), position, position);
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,7 +21,8 @@ public class EduUtil
 			InputStream fileStream = ctxt.getAssets().open("views/" + fileName);
 			int size = fileStream.available();
 			byte[] htmlBytes = new byte[size];
-			while(fileStream.read(htmlBytes) != -1) {}
+			new DataInputStream(fileStream).readFully(htmlBytes);
+			fileStream.close();
 			
 			String htmlData = new String(htmlBytes);
 			
@@ -116,8 +118,8 @@ public class EduUtil
 		date.setTimeInMillis(dateTime);
 		
 		diff = (currentTimeInMillis - dateTime) / (1000 * 60 * 60 * 24);
-		// Whole weeks elapsed. Seven or more full days shows the date; otherwise the same weekday
-		// shows the time, and any other weekday shows the day name. Future times go negative and
+		// Whole weeks elapsed. Seven or more full days shows the date; otherwise the same day
+		// shows the time, and any other day shows the day name. Future times go negative and
 		// never show the date.
 		diff = diff / 7;
 		
@@ -128,7 +130,7 @@ public class EduUtil
 		}
 		else
 		{	
-			if(today.get(Calendar.DAY_OF_WEEK) == date.get(Calendar.DAY_OF_WEEK))
+			if(today.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR))
 			{
 				simpleDateFormat.applyPattern("h:mm aa");
 				output = simpleDateFormat.format(date.getTime());	

@@ -21,6 +21,7 @@ public class OthersListDialogFragment extends DialogFragment {
 	
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        othersListView = (OthersListView) getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         String[] titles = null;
         

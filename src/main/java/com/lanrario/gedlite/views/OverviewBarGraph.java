@@ -234,7 +234,10 @@ public class OverviewBarGraph extends View
 				previousBarTextY = currentBarTextY;
 				
 				// Draw the text of the last bar
-				this.drawPreviousBarText(canvas);
+				if(previousBarText != null)
+				{
+					this.drawPreviousBarText(canvas);
+				}
 				
 				// Draw topic title
 				paint.setStyle(Style.FILL);
@@ -290,6 +293,7 @@ public class OverviewBarGraph extends View
 		canvas.drawPath(path, paint);
 		
 		// Draw side 3D rectangle
+		path.reset();
 		path.moveTo(rightX, topY);
 		path.lineTo(rightX + widthDX, topY - heightDX);
 		path.lineTo(rightX + widthDX, bottomY - heightDX);

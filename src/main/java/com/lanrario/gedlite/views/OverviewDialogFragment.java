@@ -15,8 +15,8 @@ import com.lanrario.gedlite.views.dao.TopicGroupSingleton;
 public class OverviewDialogFragment extends DialogFragment
 {
 	/**
-	 * Static, so it is shared by every instance and only the last newInstance call counts. It is
-	 * not stored in the fragment arguments.
+	 * Static, so it is shared by every instance. It is not stored in the fragment arguments, so
+	 * onCreateDialog points it at the screen that shows the dialog, also after a rotation.
 	 */
 	private static TopicOverviewMain topicOverviewMain = null;
 	
@@ -31,6 +31,7 @@ public class OverviewDialogFragment extends DialogFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
+	    topicOverviewMain = (TopicOverviewMain) getActivity();
 	    // Use the Builder class for convenient dialog construction
 	    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 	    final TopicGroupSingleton topicGroup = TopicGroupSingleton.getInstance(getActivity());

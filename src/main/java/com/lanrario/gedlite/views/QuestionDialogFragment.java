@@ -16,7 +16,8 @@ import com.lanrario.gedlite.views.dao.QuizData;
 public class QuestionDialogFragment extends DialogFragment {
 
 	/**
-	 * Static, so every instance uses the QuizData from the latest newInstance call.
+	 * Static, so every instance shares it; onCreateDialog takes it from the screen that shows the
+	 * dialog, also after a rotation.
 	 */
 	static private QuizData quizData = null;
 	
@@ -29,6 +30,7 @@ public class QuestionDialogFragment extends DialogFragment {
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		quizData = ((SwitchViewController) getActivity()).quizData;
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 		BookmarkDataSingleton bkMarkSingleton = BookmarkDataSingleton.getInstance(this.getActivity());

@@ -141,7 +141,7 @@ public class QuestionView extends RelativeLayout implements View.OnClickListener
         // dp-to-pixel conversion rounded to the nearest pixel. For example, 3 with scale 1.5 gives
         // 4.5 + 0.5 = 5.
         final int pad6 = (int) (6* Constants.scale + 0.5f);
-        final int pad3 = (int) (6* Constants.scale + 0.5f);
+        final int pad3 = (int) (3* Constants.scale + 0.5f);
         layoutPrms1.setMargins(0,0,pad6,0);
         
         TextView staticTxt = new TextView(context);

@@ -335,6 +335,7 @@ public class QuizBarGraph extends View {
         path.close();
         canvas.drawPath(path,paint);
         
+        path.reset();
         path.moveTo(rightX, topY);
         path.lineTo(rightX + widthDX, topY - heightDX);
         path.lineTo(rightX + widthDX, bottomY - heightDX);

@@ -14,7 +14,8 @@ import android.widget.EditText;
 public class SwitchDialogFragment extends DialogFragment {
 
 	/**
-	 * Static, so every instance shares it and the latest newInstance call wins.
+	 * Static, so every instance shares it; onCreateDialog points it at the screen that shows the
+	 * dialog, also after a rotation.
 	 */
 	private static SwitchViewController switchController = null;
 	private EditText savedQuizNameTXT = null;
@@ -28,6 +29,7 @@ public class SwitchDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		switchController = (SwitchViewController) getActivity();
 		//create alert box
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// Item indexes drive the switch below, so reordering this array means updating its cases.

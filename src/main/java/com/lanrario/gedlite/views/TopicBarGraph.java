@@ -252,7 +252,9 @@ public class TopicBarGraph extends View {
                 previousBarTextX = currentBarTextX;
                 previousBarTextY = currentBarTextY;
 
-                drawPreviousBarText(canvas);
+                if (previousBarText != null) {
+                    drawPreviousBarText(canvas);
+                }
 
                 // Set values to draw topic name as label
                 paint.setStyle(Paint.Style.FILL);
@@ -293,8 +295,8 @@ public class TopicBarGraph extends View {
 
 
             } catch (Exception e) {
-                // Any failure on one topic stops drawing for all later topics.
-                break;
+                // A failure on one topic leaves it out; later topics are still drawn.
+                continue;
             }
         }
     }
@@ -316,6 +318,7 @@ public class TopicBarGraph extends View {
         canvas.drawPath(path, paint);
 
         // Draw right side surface
+        path.reset();
         path.moveTo(x2, y1);
         path.lineTo(x2 + xSep, y1 - ySep);
         path.lineTo(x2 + xSep, y2 - ySep);

@@ -13,7 +13,8 @@ import com.lanrario.gedlite.views.dao.TopicGroupSingleton;
 public class TopicListDialogFragment extends DialogFragment {
 
     /**
-     * Static, so every instance uses the view passed to the latest newInstance call.
+     * Static, so every instance shares it; onCreateDialog points it at the screen that shows the
+     * dialog, also after a rotation.
      */
     private static TopicMainView topicMainActivity = null;
 
@@ -27,6 +28,7 @@ public class TopicListDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        topicMainActivity = (TopicMainView) getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         TopicGroupSingleton topicGroup = TopicGroupSingleton.getInstance(getActivity());

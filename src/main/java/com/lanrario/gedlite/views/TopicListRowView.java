@@ -182,11 +182,12 @@ public class TopicListRowView extends RelativeLayout implements View.OnClickList
 		topicDataFile = dataFile;
 		isActive = aCtive;
 		
+		// Both keep the white of a selected row, as the constructor's colour list does.
 		if(isActive) {
-			titleTV.setTextColor(Color.BLACK);
+			titleTV.setTextColor(new ColorStateList(new int[][] {new int[] { android.R.attr.state_selected }, new int[] { }}, new int[] { Color.WHITE, Color.BLACK }));
 		}
 		else {
-			titleTV.setTextColor(Color.GRAY);
+			titleTV.setTextColor(new ColorStateList(new int[][] {new int[] { android.R.attr.state_selected }, new int[] { }}, new int[] { Color.WHITE, Color.GRAY }));
 		}
 		
 		try {
@@ -204,7 +205,8 @@ public class TopicListRowView extends RelativeLayout implements View.OnClickList
 				dateTV.setText(attemptData.getPracticeCreateDtForPlist(dataFile));
 				int attemptCount = attemptObj.getInt("attemptCount");
 				text3TV.setText("Attempted : " + attemptCount);
-				// Correct and incorrect counts are written only when at least one attempt exists.
+				// Correct and incorrect counts are written only when at least one attempt exists,
+				// and cleared otherwise.
 				if(attemptCount > 0) {
 					int correctCount = attemptObj.getInt("correctCount");
 					// This is derived, not stored: 10 attempts with 7 correct gives 3 incorrect.
@@ -212,6 +214,9 @@ public class TopicListRowView extends RelativeLayout implements View.OnClickList
 					
 					text2TV.setText("Correct : " + correctCount);
 					text4TV.setText("Incorrect : " + incorrectCount);
+				} else {
+					text2TV.setText(null);
+					text4TV.setText(null);
 				}
 			}
 			else {

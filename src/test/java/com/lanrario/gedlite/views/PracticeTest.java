@@ -135,6 +135,16 @@ public class PracticeTest extends AppTest {
 		assertEquals("Total Questions : 3", bookmarks.getQuestionCountAtIndex(0));
 		assertEquals(3, new JSONArray(new String(read(app.openFileInput("Hard ones.json")))).length());
 		assertFalse(Arrays.asList(app.fileList()).contains("hard ONES.json"));
+
+		// after a rotation with the groups up, the question that the new screen shows is added
+		ActivityController<SwitchViewController> turned = Robolectric.buildActivity(SwitchViewController.class, practiceIntent("numbers_sample")).setup();
+		turned.get().questionView.nextBTN.performClick();
+		turned.get().questionView.bookMKBTN.performClick();
+		turned.recreate();
+		assertEquals("Ques: 1 / 2", text(turned.get().questionView.text1HDR));
+		pick(latestAlert(), 1);
+		JSONArray hardOnes = new JSONArray(new String(read(app.openFileInput("Hard ones.json"))));
+		assertEquals("2/3 + 1/4 = ?", hardOnes.getJSONObject(3).getString("ques"));
 	}
 
 	private void storeGroup(String title, int questions) throws Exception {

@@ -129,6 +129,20 @@ public class QuizTest extends AppTest {
 	}
 
 	@Test
+	public void restartAfterARotationRestartsTheScreenShown() {
+		ActivityController<SwitchViewController> controller = openSampleQuiz();
+		menu(controller.get(), R.id.action_button1);
+		tapOption(controller.get().questionView, 2);
+		menu(controller.get(), R.id.action_button1);
+		wait(1);
+		menu(controller.get(), R.id.action_button1);
+		controller.recreate();
+		assertEquals("Restart", menuTitle(controller.get(), R.id.action_button1));
+		pick(latestAlert(), 1);
+		assertEquals("Finish", menuTitle(controller.get(), R.id.action_button1));
+	}
+
+	@Test
 	public void leftQuizResumesWhereItStoppedOrStartsNew() throws Exception {
 		ActivityController<SwitchViewController> controller = openSampleQuiz();
 		menu(controller.get(), R.id.action_button1);

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.lanrario.gedlite.AppTest;
+import com.lanrario.gedlite.Constants;
 import com.lanrario.gedlite.R;
 import com.lanrario.gedlite.views.dao.PracticeDataSingleton;
 
@@ -20,6 +23,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 public class TopicScreensTest extends AppTest {
 
@@ -81,6 +87,32 @@ public class TopicScreensTest extends AppTest {
 		rebuildStores();
 		assertNull(PracticeDataSingleton.getInstance(app).getPracticeQuizData("numbers_sample"));
 		assertNotNull(PracticeDataSingleton.getInstance(app).getPracticeQuizData("algebra_sample"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void resetAfterARotationRefreshesTheScreenShown() throws Exception {
+		storePractice("numbers_sample", 2, 2);
+		ActivityController<TopicOverviewMain> overview = Robolectric.buildActivity(TopicOverviewMain.class, intent(TopicOverviewMain.class, "ICON_POSITION", 0)).setup();
+		find(overview.get(), SegmentedRadioGroup.class).check(R.id.button_pie);
+		menu(overview.get(), R.id.action_reset);
+		overview.recreate();
+		pick(latestAlert(), 0);
+		AttemptPieChart pie = find(overview.get(), AttemptPieChart.class);
+		pie.layout(0, 0, 200, 200);
+		Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		pie.draw(new Canvas(bitmap));
+		// no correct slice is left
+		assertEquals(Constants.QUIZ_UNSELECTED, bitmap.getPixel(135, 135));
+
+		storePractice("numbers_sample", 2, 1);
+		ActivityController<TopicMainView> group = Robolectric.buildActivity(TopicMainView.class, intent(TopicMainView.class, "ICON_POSITION", 1)).setup();
+		menu(group.get(), R.id.action_reset);
+		group.recreate();
+		layout(group.get().topicListView);
+		pick(latestAlert(), 0);
+		layout(group.get().topicListView);
+		assertNotNull(findText(group.get().topicListView.getChildAt(0), "Attempted : 0"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lanrario.gedlite.util.EduUtil;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -55,7 +56,8 @@ public class BookmarkDataSingleton {
 		try {
 	    	FileInputStream fis = context.openFileInput("b00kmarklist_12dec2220071_1.json");
 	    	byte[] buffer = new byte[fis.available()];
-	    	while (fis.read(buffer) != -1);
+	    	new DataInputStream(fis).readFully(buffer);
+	    	fis.close();
 	    	String bookmarkListStr = new String(buffer);
 	    	bookmarkListArr = new JSONArray(bookmarkListStr);
 	    } catch (Exception ex) {
@@ -65,7 +67,7 @@ public class BookmarkDataSingleton {
 	
 	/**
 	 * Writes only when a group was added or removed or a group's count changed. The flag is
-	 * cleared whether or not the write succeeds.
+	 * cleared once the write succeeds.
 	 */
 	public void saveToFile(){
 		if(isModified){
@@ -73,12 +75,11 @@ public class BookmarkDataSingleton {
 				FileOutputStream outStream = context.openFileOutput("b00kmarklist_12dec2220071_1.json", Context.MODE_PRIVATE);
 				outStream.write(bookmarkListArr.toString().getBytes());
 				outStream.close();
+				isModified = false;
 			}catch (FileNotFoundException fnfException) {
 			} catch (Exception exception){
 			} 
 		}
-		
-		isModified = false;
 	}
 	
 	/**
@@ -136,7 +137,8 @@ public class BookmarkDataSingleton {
 		try {
 	    	FileInputStream fis = context.openFileInput(fileName);
 	    	byte[] buffer = new byte[fis.available()];
-	    	while (fis.read(buffer) != -1);
+	    	new DataInputStream(fis).readFully(buffer);
+	    	fis.close();
 	    	String bookmarkListStr = new String(buffer);
 	    	questionListSrcArr = new JSONArray(bookmarkListStr);
 	    } catch (Exception ex) {
@@ -229,7 +231,8 @@ public class BookmarkDataSingleton {
 		try {
 	    	FileInputStream fis = context.openFileInput(fileName);
 	    	byte[] buffer = new byte[fis.available()];
-	    	while (fis.read(buffer) != -1);
+	    	new DataInputStream(fis).readFully(buffer);
+	    	fis.close();
 	    	String bookmarkListStr = new String(buffer);
 	    	questionListArr = new JSONArray(bookmarkListStr);
 	    } catch (Exception ex) {

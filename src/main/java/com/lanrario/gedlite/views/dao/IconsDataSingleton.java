@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lanrario.gedlite.R;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import org.json.JSONArray;
@@ -43,7 +44,8 @@ public class IconsDataSingleton {
 		try {
 	    	InputStream is = context.getResources().openRawResource(R.raw.home);
 	    	byte[] buffer = new byte[is.available()];
-	    	while (is.read(buffer) != -1);
+	    	new DataInputStream(is).readFully(buffer);
+	    	is.close();
 	    	String quizListStr = new String(buffer);
 	    	rootArr = new JSONArray(quizListStr);
 	    } catch (Exception ex) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lanrario.gedlite.util.EduUtil;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -52,7 +53,8 @@ public class PracticeDataSingleton {
 		try {		
 	    	FileInputStream fis = context.openFileInput("practicelist_12dec2220071_1.json");
 	    	byte[] buffer = new byte[fis.available()];
-	    	while (fis.read(buffer) != -1);
+	    	new DataInputStream(fis).readFully(buffer);
+	    	fis.close();
 	    	String practiceListStr = new String(buffer);
 	    	rootObj =  new JSONObject(practiceListStr);
 	    } catch (Exception ex) {
@@ -62,7 +64,7 @@ public class PracticeDataSingleton {
 	
 
 	/**
-	 * Writes only when something changed. The flag is cleared even if the write fails.
+	 * Writes only when something changed. The flag is cleared once the write succeeds.
 	 */
 	public void saveToFile(){
 		
@@ -71,14 +73,13 @@ public class PracticeDataSingleton {
 				FileOutputStream outStream = context.openFileOutput("practicelist_12dec2220071_1.json", Context.MODE_PRIVATE);
 				outStream.write(rootObj.toString().getBytes());
 				outStream.close();
+				isPracticeModified = false;	
 			}catch (FileNotFoundException fnfException) {
 				fnfException.printStackTrace();
 			} catch (Exception exception){
 				exception.printStackTrace();
 			} 
 		}
-		
-		isPracticeModified = false;	
 		
 	}
 	

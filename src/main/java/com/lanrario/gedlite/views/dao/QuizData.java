@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.lanrario.gedlite.Constants;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -453,7 +454,8 @@ public class QuizData {
 			FileInputStream fos = context.openFileInput(fileName + ".json");
 			size = fos.available();
 			buffer = new byte[size];
-			while(fos.read(buffer) != -1);
+			new DataInputStream(fos).readFully(buffer);
+			fos.close();
 			
 			json = new String(buffer);
 			quesArray = new JSONArray(json);
@@ -464,7 +466,8 @@ public class QuizData {
 		     is = context.getAssets().open("questions/"+fileName+".json");
 		     size = is.available();
 		     buffer = new byte[size];
-		     while(is.read(buffer) != -1);
+		     new DataInputStream(is).readFully(buffer);
+		     is.close();
 		     json = new String(buffer);
 		     quesArray = new JSONArray(json);
 		     totalQuestionCount = quesArray.length();

@@ -7,6 +7,7 @@ import android.os.Build;
 
 import com.lanrario.gedlite.R;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import org.json.JSONArray;
@@ -163,7 +164,8 @@ public class QuizDataSingleton {
 	    try {
 	    	InputStream is = context.getResources().openRawResource(R.raw.quizlist);
 	    	byte[] buffer = new byte[is.available()];
-	    	while (is.read(buffer) != -1);
+	    	new DataInputStream(is).readFully(buffer);
+	    	is.close();
 	    	String quizListStr = new String(buffer);
 	    	rootObj = new JSONArray(quizListStr);
 	    	

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lanrario.gedlite.util.EduUtil;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -56,7 +57,8 @@ public class SavedListDataSingleton {
 		try {
 			FileInputStream fis = context.openFileInput("savedlist_12dec2220071_1.json");
 			byte[] buffer = new byte[fis.available()];
-			while (fis.read(buffer) != -1);
+			new DataInputStream(fis).readFully(buffer);
+			fis.close();
 			// Decodes with the platform default charset, which matches the getBytes() used when
 			// writing.
 			String json = new String(buffer);
@@ -74,11 +76,11 @@ public class SavedListDataSingleton {
 				FileOutputStream fos = context.openFileOutput("savedlist_12dec2220071_1.json",	Context.MODE_PRIVATE);
 				fos.write(rootObj.toString().getBytes());
 				fos.close();
+				isSavedModified = false;
 			} catch (FileNotFoundException fnf) {
 			} catch (Exception e) {
 			}
 		}
-		isSavedModified = false;
 	}
 	
 	public void addToSaveList(JSONObject savedQuizDataP) {

@@ -7,6 +7,7 @@ import android.os.Build;
 
 import com.lanrario.gedlite.R;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import org.json.JSONArray;
@@ -48,7 +49,8 @@ public class TopicGroupSingleton
 		{
 			InputStream is = context.getResources().openRawResource(R.raw.topicgroup);
 			byte[] buffer = new byte[is.available()]; 
-			while (is.read(buffer) != -1); 
+			new DataInputStream(is).readFully(buffer);
+			is.close();
 			String json = new String(buffer);
 			rootObj = new JSONObject(json);
 			

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lanrario.gedlite.R;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import org.json.JSONArray;
@@ -53,7 +54,8 @@ public class TopicListSingleton {
 		try {
 			InputStream fis = context.getResources().openRawResource(R.raw.topiclist);
 			byte[] bytes = new byte[fis.available()];
-			while (fis.read(bytes) != -1);
+			new DataInputStream(fis).readFully(bytes);
+			fis.close();
 			String jsonString = new String(bytes);
 			rootObj = new JSONObject(jsonString);
 		} catch (Exception e) {

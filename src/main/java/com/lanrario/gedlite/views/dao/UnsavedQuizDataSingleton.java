@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lanrario.gedlite.util.EduUtil;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -55,7 +56,8 @@ public class UnsavedQuizDataSingleton {
 		try {
 			FileInputStream fis = context.openFileInput("unsavedquiz_12dec2220071_1.json");
 			byte[] bytes = new byte[fis.available()];
-			while (fis.read(bytes) != -1);
+			new DataInputStream(fis).readFully(bytes);
+			fis.close();
 			String jsonString = new String(bytes);
 			rootObj = new JSONObject(jsonString);
 		} catch (Exception e) {
@@ -67,21 +69,21 @@ public class UnsavedQuizDataSingleton {
 	//============================================================================
 	
 	public void saveToFile() {
-		// Writes only if something changed since the last save. The flag is cleared even when the
-		// write throws, so the next call writes only after another change.
+		// Writes only if something changed since the last save. The flag is cleared once the write
+		// succeeds, so a failed write is tried again by the next call.
 		if(isUnsavedQuizModified) {
 			try {
 				FileOutputStream fos = context.openFileOutput("unsavedquiz_12dec2220071_1.json", Context.MODE_PRIVATE);
 				// MODE_PRIVATE replaces the file, so the whole object is rewritten each time.
 				fos.write(rootObj.toString().getBytes());
 				fos.close();
+				isUnsavedQuizModified = false;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 		}
-		isUnsavedQuizModified = false;
 	}
 	
 	//============================================================================

@@ -53,6 +53,29 @@ public class StoresTest extends AppTest {
 		assertEquals(1, groups.getCorrectCountForGroupList(algebra));
 	}
 
+	@Test
+	public void emptyStoredFilesLoadAsEmptyStores() throws Exception {
+		// a write cut short leaves a file with no bytes
+		for (String file : new String[] {"savedlist_12dec2220071_1.json", "b00kmarklist_12dec2220071_1.json",
+				"practicelist_12dec2220071_1.json", "unsavedquiz_12dec2220071_1.json"}) {
+			app.openFileOutput(file, 0).close();
+		}
+		Thread load = new Thread() {
+			public void run() {
+				SavedListDataSingleton.getInstance(app);
+				BookmarkDataSingleton.getInstance(app);
+				PracticeDataSingleton.getInstance(app);
+				UnsavedQuizDataSingleton.getInstance(app);
+			}
+		};
+		load.setDaemon(true);
+		load.start();
+		load.join(10000);
+		assertFalse(load.isAlive());
+		assertEquals(0, SavedListDataSingleton.getInstance(app).getSavedQuizCount());
+		assertEquals(0, BookmarkDataSingleton.getInstance(app).getTitleArray().length);
+	}
+
 	private QuizData quiz(int mode, String file) {
 		Bundle extras = new Bundle();
 		extras.putInt("MODE", mode);
