@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -141,6 +143,14 @@ public abstract class AppTest {
 	protected static void tapRow(ListView list, int position) {
 		layout(list);
 		list.performItemClick(list.getChildAt(position), position, position);
+	}
+
+	/** Draws the view at 200 x 200 px into a new bitmap. */
+	protected static Bitmap draw(View view) {
+		view.layout(0, 0, 200, 200);
+		Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	protected static <T> List<T> findAll(View root, Class<T> type) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.ActionBar;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -39,13 +38,6 @@ public class ProgressTest extends AppTest {
 		assertEquals(R.id.button_bar, segments.getCheckedRadioButtonId());
 		segments.check(R.id.button_pie);
 		assertEquals(View.VISIBLE, find(progress, AttemptPieChart.class).getVisibility());
-	}
-
-	private static Bitmap draw(AttemptPieChart pie) {
-		pie.layout(0, 0, 200, 200);
-		Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		pie.draw(new Canvas(bitmap));
-		return bitmap;
 	}
 
 	@Test

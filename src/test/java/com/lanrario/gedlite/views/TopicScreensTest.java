@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -98,12 +96,8 @@ public class TopicScreensTest extends AppTest {
 		menu(overview.get(), R.id.action_reset);
 		overview.recreate();
 		pick(latestAlert(), 0);
-		AttemptPieChart pie = find(overview.get(), AttemptPieChart.class);
-		pie.layout(0, 0, 200, 200);
-		Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		pie.draw(new Canvas(bitmap));
 		// no correct slice is left
-		assertEquals(Constants.QUIZ_UNSELECTED, bitmap.getPixel(135, 135));
+		assertEquals(Constants.QUIZ_UNSELECTED, draw(find(overview.get(), AttemptPieChart.class)).getPixel(135, 135));
 
 		storePractice("numbers_sample", 2, 1);
 		ActivityController<TopicMainView> group = Robolectric.buildActivity(TopicMainView.class, intent(TopicMainView.class, "ICON_POSITION", 1)).setup();
