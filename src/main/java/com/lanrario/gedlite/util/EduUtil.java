@@ -50,7 +50,6 @@ public class EduUtil
 		
 		second %= 60;
 		minute %= 60;
-		hour = (int) hour;
 		
 		String secondsD = String.valueOf(second);
 		String minutesD = String.valueOf(minute);

@@ -76,7 +76,7 @@ public class OverviewBarGraph extends View
 		int topicCount = this.groupArray.length();
 		// n bars plus n-1 gaps of half a bar must fill the span: n*w + (n-1)*w/2 = span, so w =
 		// 2*span/(3n-1). For example, a span of 300 with 3 topics gives w = 75 and gaps of 37.5.
-		float barWidth = (float) ((barEndX - barStartX) * 2) / (float) (topicCount * 3 - 1);
+		float barWidth = (barEndX - barStartX) * 2 / (topicCount * 3 - 1);
 		float barSpacing = barWidth / 2.0f;
 		int maxQuestions = topicGroup.getMaxQuestionInGroup();
 		
@@ -150,7 +150,7 @@ public class OverviewBarGraph extends View
 				int groupUnAttemptedCount = groupQuestionCount - groupAttemptCount;
 				
 				// Bar height is proportional to the group's question count relative to the largest group
-				float barHeight = (float) ((barStartY - barEndY) * groupQuestionCount) / (float) maxQuestions;
+				float barHeight = (barStartY - barEndY) * groupQuestionCount / maxQuestions;
 				float tempStartY = barStartY;
 				
 				// Cleared so a label moves into the previous slot only if a segment of this bar

@@ -60,7 +60,7 @@ public class SummaryView extends RelativeLayout implements  View.OnClickListener
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			// The row position is passed unchanged as the question index, so the adapter's row
 			// order must match the order the controller expects.
-			switchController.questionSelectionFromPicker((int)position);
+			switchController.questionSelectionFromPicker(position);
 		}
 	};
 
@@ -291,8 +291,8 @@ public class SummaryView extends RelativeLayout implements  View.OnClickListener
 
 		// Every value comes from pieSize and the pads, e.g. pieSize 480 with scale 1.5 (pad5 8,
 		// pad10 15) passes 240, 240, 232, 8, 457, 233.
-		pieChartView.setgedlite((int) (pieSize / 2), (int) (pieSize / 2), (int) (pieSize / 2 - pad5), pad5,
-				(int) (pieSize - pad5 - pad10), (int) (pieSize / 2 + pad5 - pad10));
+		pieChartView.setgedlite(pieSize / 2, pieSize / 2, pieSize / 2 - pad5, pad5,
+				pieSize - pad5 - pad10, pieSize / 2 + pad5 - pad10);
 		pieChartView.invalidate();
 
 		masterLayout.addView(pieChartView);
