@@ -870,7 +870,7 @@ public class QuestionView extends RelativeLayout implements View.OnClickListener
        hdrContainer.setLayoutParams(containerLayout1);
        hdrContainer.setBackgroundColor(Color.BLACK);
        // The id must be set before buildCentral places questionText BELOW the header.
-       hdrContainer.setId(113);
+       hdrContainer.setId(ID_HEADER_LAYOUT);
        
        text1HDR = new TextView(context);
        text1HDR.setTextColor(Color.WHITE);
